@@ -31,11 +31,11 @@ public class MostrarAjusteRenderer extends DefaultTableCellRenderer {
         Color alternate = UIManager.getColor("Table.alternateRowColor"); // obtenemos el color alternativo de las tablas por defecto
         Color cBgr = new Color(159, 190, 232); // creamos un nuevo color (para aproximarnos en color que se usa por defecto)
         // color del texto segun el signo del valor de la columna 4
-        if (((BigDecimal) table.getValueAt(row, 4)).intValue()> 0) {
+        if (((BigDecimal) table.getValueAt(row, 4)).signum()> 0) {
             setForeground(Color.BLUE);
-        } else if (((BigDecimal) table.getValueAt(row, 4)).intValue() < 0) {
+        } else if (((BigDecimal) table.getValueAt(row, 4)).signum() < 0) {
             setForeground(Color.RED);
-        }else if (((BigDecimal) table.getValueAt(row, 4)).intValue() == 0) {
+        }else if (((BigDecimal) table.getValueAt(row, 4)).signum() == 0) {
             setForeground(Color.BLACK);
         }
 

@@ -45,7 +45,7 @@ public class MostrarAjusteTest {
     @Test
     public void mostrarCadaAjusteSeleccionado() {
         assertEquals("[A001 4.00 azul, A002 -3.00 rojo, A006 0.00 negro]", mostrar(1).toString());
-        assertEquals("[A003 0.00 negro, A004 -2.00 rojo]", mostrar(2).toString());
+        assertEquals("[A003 0.50 azul, A004 -2.00 rojo]", mostrar(2).toString());
     }
 
     @Test
