@@ -77,6 +77,7 @@ public class DMostrarAjusteInv extends javax.swing.JDialog {
         tArticulos.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12)); // NOI18N
         tArticulos.setModel(modelo);
         tArticulos.setName("tArticulos"); // NOI18N
+        tArticulos.setPreferredScrollableViewportSize(new java.awt.Dimension(650, 250));
         tArticulos.getTableHeader().setReorderingAllowed(false);
         for (int i = 0; i < tArticulos.getColumnCount(); i++) {
             tArticulos.getColumnModel().getColumn(i).setCellRenderer(new MostrarAjusteRenderer());

@@ -80,6 +80,8 @@ public class FEMail extends javax.swing.JFrame {
     private void initComponents() {
 
         pCampos = new javax.swing.JPanel();
+        pEtiquetas = new javax.swing.JPanel();
+        pTextos = new javax.swing.JPanel();
         lDe = new javax.swing.JLabel();
         tfDe = new javax.swing.JTextField();
         lPara = new javax.swing.JLabel();
@@ -96,30 +98,36 @@ public class FEMail extends javax.swing.JFrame {
         setTitle("Correo");
 
         pCampos.setBackground(new java.awt.Color(255, 255, 255));
-        pCampos.setLayout(new java.awt.GridLayout(3, 2, 5, 5));
+        pCampos.setLayout(new java.awt.BorderLayout(5, 0));
+        pEtiquetas.setOpaque(false);
+        pEtiquetas.setLayout(new java.awt.GridLayout(3, 1, 0, 5));
+        pTextos.setOpaque(false);
+        pTextos.setLayout(new java.awt.GridLayout(3, 1, 0, 5));
 
         lDe.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12)); // NOI18N
         lDe.setText("De:");
-        pCampos.add(lDe);
+        pEtiquetas.add(lDe);
 
         tfDe.setEditable(false);
         tfDe.setName("tfDe"); // NOI18N
-        pCampos.add(tfDe);
+        pTextos.add(tfDe);
 
         lPara.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12)); // NOI18N
         lPara.setText("Para:");
-        pCampos.add(lPara);
+        pEtiquetas.add(lPara);
 
         tfPara.setName("tfPara"); // NOI18N
-        pCampos.add(tfPara);
+        pTextos.add(tfPara);
 
         lAsunto.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12)); // NOI18N
         lAsunto.setText("Asunto:");
-        pCampos.add(lAsunto);
+        pEtiquetas.add(lAsunto);
 
         tfAsunto.setName("tfAsunto"); // NOI18N
-        pCampos.add(tfAsunto);
+        pTextos.add(tfAsunto);
 
+        pCampos.add(pEtiquetas, java.awt.BorderLayout.WEST);
+        pCampos.add(pTextos, java.awt.BorderLayout.CENTER);
         getContentPane().add(pCampos, java.awt.BorderLayout.NORTH);
 
         taMensaje.setColumns(40);
@@ -154,6 +162,8 @@ public class FEMail extends javax.swing.JFrame {
     private javax.swing.JLabel lDe;
     private javax.swing.JLabel lPara;
     private javax.swing.JPanel pCampos;
+    private javax.swing.JPanel pEtiquetas;
+    private javax.swing.JPanel pTextos;
     private javax.swing.JTextArea taMensaje;
     private javax.swing.JTextField tfAsunto;
     private javax.swing.JTextField tfDe;
