@@ -80,7 +80,8 @@ public class AjusteInventarioController extends Paginado {
     }
 
     /**
-     * A changed filter is a new search: it starts again at page 1.
+     * A changed date is a new search: it starts again at page 1 and runs at once, since the date
+     * pickers have no other hook to run it.
      */
     private void buscar(String propiedad, Object anterior, Object nuevo) {
         propertyChangeSupport.firePropertyChange(propiedad, anterior, nuevo);
@@ -117,7 +118,11 @@ public class AjusteInventarioController extends Paginado {
     public void setBusqueda(String busqueda) {
         String oldBusqueda = this.busqueda;
         this.busqueda = busqueda;
-        buscar(PROP_BUSQUEDA, oldBusqueda, busqueda);
+        propertyChangeSupport.firePropertyChange(PROP_BUSQUEDA, oldBusqueda, busqueda);
+        // A changed text is a new search too; the panel runs it on Enter, so it is not run here.
+        if (!Objects.equals(oldBusqueda, busqueda)) {
+            setPagina(1);
+        }
     }
 
     public List<AjusteInventarioHistorial> getListaElementos() {
