@@ -53,6 +53,8 @@ public class MostrarAjusteRenderer extends DefaultTableCellRenderer {
         }
         if (value instanceof BigDecimal) { // si el valor es en punto flotante 
             setHorizontalAlignment(SwingConstants.RIGHT); // lo alineamos a la derecha 
+        } else {
+            setHorizontalAlignment(SwingConstants.LEADING);
         }
         return c; // devolvemos el componente personalizado 
     }
