@@ -202,21 +202,21 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
         pBar.setBorder(javax.swing.BorderFactory.createMatteBorder(0, 0, 0, 0, new java.awt.Color(205, 205, 205)));
         pBar.setOpaque(false);
 
-        lBuscar.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        lBuscar.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         lBuscar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/seajustec/resources/fecha16.png")));
         lBuscar.setText("Fecha Inicial:");
 
-        dpFechaIni.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        dpFechaIni.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
 
         org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${ajusteInvController.fechaIni}"), dpFechaIni, org.jdesktop.beansbinding.BeanProperty.create("date"));
         bindingGroup.addBinding(binding);
 
-        dpFechaFin.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        dpFechaFin.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
 
         binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${ajusteInvController.fechaFin}"), dpFechaFin, org.jdesktop.beansbinding.BeanProperty.create("date"));
         bindingGroup.addBinding(binding);
 
-        lBuscar1.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        lBuscar1.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         lBuscar1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/seajustec/resources/fecha16.png")));
         lBuscar1.setText("Fecha Final:");
 
@@ -248,7 +248,7 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
                         .addComponent(lBuscar1))))
         );
 
-        tAjusteInv.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        tAjusteInv.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         tAjusteInv.setName("tAjusteInv"); // NOI18N
         tAjusteInv.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         tAjusteInv.getTableHeader().setReorderingAllowed(false);
@@ -310,11 +310,11 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
         pBuscar.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 1, 0, new java.awt.Color(203, 203, 203)));
         pBuscar.setOpaque(false);
 
-        jLabel1.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        jLabel1.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         jLabel1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/seajustec/resources/search16.png")));
         jLabel1.setText(" Buscar:");
 
-        tfBusqueda.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        tfBusqueda.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
 
         // The search text is pushed to the controller only on Enter or when the field loses focus,
         // not on each keystroke.

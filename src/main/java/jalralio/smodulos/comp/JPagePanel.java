@@ -51,7 +51,7 @@ public class JPagePanel extends javax.swing.JPanel implements PropertyChangeList
         });
         add(bAnterior);
 
-        lPagina.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        lPagina.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         lPagina.setName("lPagina"); // NOI18N
         add(lPagina);
 
