@@ -1,5 +1,7 @@
 package jalralio.seajustec;
 
+import java.text.DateFormat;
+
 import javax.persistence.EntityManagerFactory;
 import javax.swing.table.DefaultTableModel;
 
@@ -26,7 +28,7 @@ public class DMostrarAjusteInv extends javax.swing.JDialog {
 
     public void abrir() {
         AjusteInventario ajuste = source.getAjusteInventario();
-        lFechaValor.setText(new FechaConverter(3).convertForward(ajuste.getFecha()));
+        lFechaValor.setText(new FechaConverter(DateFormat.SHORT).convertForward(ajuste.getFecha()));
         lComentarioValor.setText(ajuste.getComentario());
         modelo.setRowCount(0);
         for (AjusteInventarioArticulo aia : ajuste.getAjusteInventarioArticuloList()) {

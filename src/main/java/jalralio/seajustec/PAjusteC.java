@@ -2,6 +2,7 @@ package jalralio.seajustec;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -293,7 +294,7 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
             tAjusteInv.getColumnModel().getColumn(0).setMinWidth(150);
             tAjusteInv.getColumnModel().getColumn(0).setPreferredWidth(200);
             tAjusteInv.getColumnModel().getColumn(0).setMaxWidth(200);
-            tAjusteInv.getColumnModel().getColumn(0).setCellRenderer(new JalralioCellRenderer(3));
+            tAjusteInv.getColumnModel().getColumn(0).setCellRenderer(new JalralioCellRenderer(java.text.DateFormat.SHORT));
             tAjusteInv.getColumnModel().getColumn(1).setMinWidth(400);
             tAjusteInv.getColumnModel().getColumn(1).setPreferredWidth(400);
             tAjusteInv.getColumnModel().getColumn(2).setMinWidth(150);
@@ -527,11 +528,11 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
         setAjusteInventario(null);
         setAjusteInventario(ajusteInventarioHistorial.getAjusteInventario());
         
-        FechaConverter date = new FechaConverter(3);
+        FechaConverter fechaConverter = new FechaConverter(DateFormat.SHORT);
         // The report reads these values from the "LISTA" parameter by position, in this order:
         // formatted date, user name, comment. Reordering them changes what the report shows.
         String param[] = {
-            date.convertForward(ajusteInventarioHistorial.getHistorial().getFecha()),
+            fechaConverter.convertForward(ajusteInventarioHistorial.getHistorial().getFecha()),
             getAjusteInventarioHistorial().getHistorial().getUsuario().getUsuario(),
             getAjusteInventario().getComentario()
             

@@ -6,8 +6,7 @@ import java.util.Date;
 import org.jdesktop.beansbinding.Converter;
 
 /**
- * Converts a date and time to text and back, in the java.text.DateFormat style given (3 is
- * SHORT).
+ * Converts a date and time to text and back, in the java.text.DateFormat style given.
  */
 public class FechaConverter extends Converter<Date, String> {
 
