@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -78,25 +77,23 @@ public class DSeleccion extends javax.swing.JDialog {
             HSSFWorkbook libro = new HSSFWorkbook();
             HSSFSheet hoja = libro.createSheet();
             HSSFRow fila = hoja.createRow(i);
-            HSSFCell celda = fila.createCell((short) 0);
+            HSSFCell celda = fila.createCell(0);
             HSSFRichTextString texto = new HSSFRichTextString("CLAVE");
             celda.setCellValue(texto);
-            celda = fila.createCell((short) 1);
+            celda = fila.createCell(1);
             texto = new HSSFRichTextString("CANTIDAD");
             celda.setCellValue(texto);
 
             // datosFiltro must already be set through abrir or setDatosFiltro. An empty list
             // yields a file with only the header row.
-            List<Articulo> listaIterar = datosFiltro.getListaArticulosSinAjustar();
             /* Recorremos la listaArticulos para introducir los elementos en las distintas celdas */
-            for (Articulo art : listaIterar) {
+            for (Articulo art : datosFiltro.getListaArticulosSinAjustar()) {
                 i++;
-                Articulo aux = art;
                 fila = hoja.createRow(i);
-                celda = fila.createCell((short) 0);
-                texto = new HSSFRichTextString(aux.getClave());
+                celda = fila.createCell(0);
+                texto = new HSSFRichTextString(art.getClave());
                 celda.setCellValue(texto);
-                celda = fila.createCell((short) 1);
+                celda = fila.createCell(1);
                 // Every article gets the quantity as the text "0", stored as a string cell rather
                 // than a number.
                 texto = new HSSFRichTextString("0");
