@@ -485,8 +485,7 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
     public List<AjusteInventarioArticulo> listaAjusteInventario() {
         // Precondition: getAjusteInventario() must have been set by seleccionar or
         // seleccionarEMail. With null this throws.
-        List<AjusteInventarioArticulo> lAjuInv = getAjusteInventario().getAjusteInventarioArticuloList();
-        return lAjuInv;
+        return getAjusteInventario().getAjusteInventarioArticuloList();
     }
     
     /**
@@ -495,13 +494,10 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
      * description throws here.
      */
     private List<AjusteInventarioArticulo> reemplazarSignos(List<AjusteInventarioArticulo> lista){
-       
-       List<AjusteInventarioArticulo> listaRet = lista;
-       
        // The map step is lazy, so it runs per element just before the filter. The '>' check
        // therefore sees the description after the '&' and '<' changes. Example: "A&B <x>" becomes
        // "A&amp;B x".
-       listaRet.stream()
+       lista.stream()
                .map((art) -> {
                    // A description that already contains "&amp;" is left unescaped as a whole,
                    // even if it also holds a bare '&'. Descriptions are changed in place on the
@@ -521,7 +517,7 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
                    art.getArticulo().setDescripcion(descripcion);
        });
     
-        return listaRet;
+        return lista;
     }
 
     public void seleccionarEMail() {
@@ -555,8 +551,7 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
 
             PUsuarios.fEMail.abrir(HistorialAuxiliar.getUsuario(), null, lAdj, "Reporte de Ajuste de Inventario", "Por medio del presente le hacemos llegar nuestro reporte");
         } else {
-            ArchivoAdjunto aa = new ArchivoAdjunto("RepAjusteInventario.pdf", isRep, hm, ds);
-            PUsuarios.fEMail.agregarArchivoAdjunto(aa);
+            PUsuarios.fEMail.agregarArchivoAdjunto(new ArchivoAdjunto("RepAjusteInventario.pdf", isRep, hm, ds));
         }
     }
 
