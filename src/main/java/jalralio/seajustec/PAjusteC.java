@@ -178,10 +178,10 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
         bindingGroup = new org.jdesktop.beansbinding.BindingGroup();
 
         pBar = new javax.swing.JPanel();
-        lBuscar = new javax.swing.JLabel();
+        lFechaIni = new javax.swing.JLabel();
         dpFechaIni = new org.jdesktop.swingx.JXDatePicker();
         dpFechaFin = new org.jdesktop.swingx.JXDatePicker();
-        lBuscar1 = new javax.swing.JLabel();
+        lFechaFin = new javax.swing.JLabel();
         jScrollPane1 = new javax.swing.JScrollPane();
         tAjusteInv = new javax.swing.JTable();
         pFotter = new javax.swing.JPanel();
@@ -203,9 +203,9 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
         pBar.setBorder(javax.swing.BorderFactory.createMatteBorder(0, 0, 0, 0, new java.awt.Color(205, 205, 205)));
         pBar.setOpaque(false);
 
-        lBuscar.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
-        lBuscar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/seajustec/resources/fecha16.png")));
-        lBuscar.setText("Fecha Inicial:");
+        lFechaIni.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
+        lFechaIni.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/seajustec/resources/fecha16.png")));
+        lFechaIni.setText("Fecha Inicial:");
 
         dpFechaIni.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
 
@@ -217,9 +217,9 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
         binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${ajusteInvController.fechaFin}"), dpFechaFin, org.jdesktop.beansbinding.BeanProperty.create("date"));
         bindingGroup.addBinding(binding);
 
-        lBuscar1.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
-        lBuscar1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/seajustec/resources/fecha16.png")));
-        lBuscar1.setText("Fecha Final:");
+        lFechaFin.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
+        lFechaFin.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/seajustec/resources/fecha16.png")));
+        lFechaFin.setText("Fecha Final:");
 
         javax.swing.GroupLayout pBarLayout = new javax.swing.GroupLayout(pBar);
         pBar.setLayout(pBarLayout);
@@ -227,11 +227,11 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
             pBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(pBarLayout.createSequentialGroup()
                 .addGap(6, 6, 6)
-                .addComponent(lBuscar)
+                .addComponent(lFechaIni)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(dpFechaIni, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(lBuscar1)
+                .addComponent(lFechaFin)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(dpFechaFin, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
@@ -242,11 +242,11 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
                 .addGap(6, 6, 6)
                 .addGroup(pBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                     .addGroup(pBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                        .addComponent(lBuscar)
+                        .addComponent(lFechaIni)
                         .addComponent(dpFechaIni, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                     .addGroup(pBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                         .addComponent(dpFechaFin, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
-                        .addComponent(lBuscar1))))
+                        .addComponent(lFechaFin))))
         );
 
         tAjusteInv.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
@@ -573,8 +573,8 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
     private javax.swing.JLabel jLabel1;
     private jalralio.smodulos.comp.JPagePanel jPagePanel1;
     private javax.swing.JScrollPane jScrollPane1;
-    private javax.swing.JLabel lBuscar;
-    private javax.swing.JLabel lBuscar1;
+    private javax.swing.JLabel lFechaIni;
+    private javax.swing.JLabel lFechaFin;
     private javax.swing.JPanel pBar;
     private javax.swing.JPanel pBuscar;
     private javax.swing.JPanel pFotter;
