@@ -39,7 +39,7 @@ public class DSeleccion extends javax.swing.JDialog {
 
     private DReporte dRep;
     private DatosFiltrado datosFiltro;
-    static final private String PROP_DATOS_EXPORTAR = "datosFiltro";
+    static final private String PROP_DATOS_FILTRO = "datosFiltro";
     PropertyChangeSupport propertyChange = new PropertyChangeSupport(this);
 
     public DSeleccion(java.awt.Frame parent, boolean modal) {
@@ -254,7 +254,7 @@ public class DSeleccion extends javax.swing.JDialog {
     public void setDatosFiltro(DatosFiltrado datosFiltro) {
         DatosFiltrado olddatos = this.datosFiltro;
         this.datosFiltro = datosFiltro;
-        propertyChange.firePropertyChange(PROP_DATOS_EXPORTAR, olddatos, datosFiltro);
+        propertyChange.firePropertyChange(PROP_DATOS_FILTRO, olddatos, datosFiltro);
     }
 
 }

@@ -69,12 +69,12 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
         // JTable binds Enter to "selectNextRowCell", which moves the selection down one row. A
         // no-op here keeps the selection on the current row so the key listener can open that same
         // adjustment.
-        javax.swing.Action nextColumnCellAction = new AbstractAction() {
+        javax.swing.Action selectNextRowCellAction = new AbstractAction() {
 
             public void actionPerformed(ActionEvent e) {
             }
         };
-        tAjusteInv.getActionMap().put("selectNextRowCell", nextColumnCellAction);
+        tAjusteInv.getActionMap().put("selectNextRowCell", selectNextRowCellAction);
 
         // Renderer propio para todas las columnas de la tabla
         for (int i = 0; i < tAjusteInv.getColumnCount(); i++) {
@@ -114,13 +114,13 @@ public class PAjusteC extends PanelElement implements IAjuste, IPanelPaginado {
         int[] indexSelected =  tAjusteInv.getSelectedRows();
         //obtiene los ids de los ajustes seleccionados
         if (indexSelected.length > 0){
-        List indexAjustes = new ArrayList();
+        List idsAjustes = new ArrayList();
         for (int k = 0; k < indexSelected.length; k++) {
             // The selected view indices index straight into the controller's list. This holds only
             // while the table has no sorter or filter, so view row and model row stay the same.
-            indexAjustes.add(ajusteInvController.getListaElementos().get(indexSelected[k]).getAjusteInventario().getAinId());
+            idsAjustes.add(ajusteInvController.getListaElementos().get(indexSelected[k]).getAjusteInventario().getAinId());
         }
-        listaArticulosSinAjuste = articuloController.getListaArticulosSinAjuste(indexAjustes);
+        listaArticulosSinAjuste = articuloController.getListaArticulosSinAjuste(idsAjustes);
         
         datosExportar.setFecha(new Date());
         datosExportar.setListaArticulosSinAjustar(listaArticulosSinAjuste);
